@@ -264,8 +264,9 @@ public class GameScreen extends InputAdapter implements Screen {
 
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
-		// Clears every body except the background and the two line bodies. It runs each frame
-		// during game over, but only while thrown bodies remain.
+		// Clears every body except the background and the two line bodies, and the hit that was
+		// waiting to be sliced with them. It runs each frame during game over, but only while
+		// thrown bodies remain.
 		if (bodies.size > 3) {
 			for (Body body : bodies) {
 				if (!body.getUserData().toString().equals(backgroundS.toString())
@@ -274,6 +275,7 @@ public class GameScreen extends InputAdapter implements Screen {
 					gameObjects.destroyObject(body);
 				}
 			}
+			mouseJointDef.bodyB = null;
 			bodies.clear();
 		}
 
@@ -715,6 +717,8 @@ private void drawGameOverTexture(Sprite sprite) {
 
 	@Override
 	public void show() {
+		// gameState is static, so a screen made after an earlier game over starts running.
+		gameState = GameState.RUNNING;
 
 		stage = new Stage(new FillViewport(Constants.virtualWidth,
 				Constants.virtualHeight));

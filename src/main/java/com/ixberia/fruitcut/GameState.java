@@ -1,0 +1,5 @@
+package com.ixberia.fruitcut;
+
+public enum GameState {
+	RUNNING, GAMEOVER, PLAYAGAIN
+}
