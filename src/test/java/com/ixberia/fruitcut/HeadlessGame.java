@@ -173,14 +173,10 @@ public abstract class HeadlessGame {
 		throw new AssertionError("none thrown");
 	}
 
-	protected <T> T get(String name) {
-		return get(screen(), name);
-	}
-
 	@SuppressWarnings("unchecked")
-	protected static <T> T get(GameScreen screen, String name) {
+	protected <T> T get(String name) {
 		try {
-			return (T) field(name).get(screen);
+			return (T) field(name).get(screen());
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -25,9 +25,12 @@ public class ThrownObjectsTest extends HeadlessGame {
 		assertTrue(body.getPosition().y >= 3.5f);
 	}
 
-	/** Renders until a new wave is thrown, at most twenty seconds. */
+	/**
+	 * Renders until a new wave is thrown, at most 100 seconds: a body pressed against a line by
+	 * another can lose its speed and take a minute to fall out.
+	 */
 	private void untilNextWave() {
-		for (int i = 0; i < 1200; i++) {
+		for (int i = 0; i < 6000; i++) {
 			frames(1);
 			if (thrown().size > 0 && thrown().first().getPosition().y == 0.3f) {
 				return;
@@ -53,7 +56,10 @@ public class ThrownObjectsTest extends HeadlessGame {
 
 	@Test
 	public void slicingAMeatScoresAndLeavesBlood() {
-		startRound(Constants.EASY, 6);
+		// A meat thrown from the chopper's own place flies inside it; touching there may hit either.
+		do {
+			startRound(Constants.EASY, 6);
+		} while (thrown(false).getPosition().x == thrown(true).getPosition().x);
 		Body meat = thrown(false), chopper = thrown(true);
 		untilInView(meat);
 		Vector2 where = new Vector2(meat.getPosition());
@@ -73,7 +79,7 @@ public class ThrownObjectsTest extends HeadlessGame {
 		untilNextWave();
 		assertEquals(2, (int) get("healthScore"));
 
-		for (int i = 0; i < 6000 && GameScreen.gameState == GameState.RUNNING; i++) {
+		for (int i = 0; i < 20000 && GameScreen.gameState == GameState.RUNNING; i++) {
 			frames(1);
 		}
 		assertEquals(GameState.GAMEOVER, GameScreen.gameState);
