@@ -983,8 +983,11 @@ private void drawGameOverTexture(Sprite sprite) {
 		world = new World(gravity, true);
 	}
 
+	// The game shows a new GameScreen for each level chosen, so hiding this one releases what
+	// show() made; showing it again makes them anew.
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -997,6 +1000,17 @@ private void drawGameOverTexture(Sprite sprite) {
 
 	@Override
 	public void dispose() {
+		world.dispose();
+		stage.dispose();
+		batch.dispose();
+		scoreBatcher.dispose();
+		shapes.dispose();
+		debugRenderer.dispose();
+		swipeTexture.dispose();
+		swipeSound.dispose();
+		chopperSound.dispose();
+		meatSliceSound.dispose();
+		throwSound.dispose();
 	}
 
 	public Array<Vector2> input() {
