@@ -1007,6 +1007,7 @@ private void drawGameOverTexture(Sprite sprite) {
 		shapes.dispose();
 		debugRenderer.dispose();
 		swipeTexture.dispose();
+		tris.dispose();
 		swipeSound.dispose();
 		chopperSound.dispose();
 		meatSliceSound.dispose();

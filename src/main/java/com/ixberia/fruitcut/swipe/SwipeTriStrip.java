@@ -49,4 +49,8 @@ public class SwipeTriStrip {
 		}
 		gl20.end();
 	}
+
+	public void dispose() {
+		gl20.dispose();
+	}
 }
