@@ -369,10 +369,8 @@ private void drawGameOverTexture(Sprite sprite) {
 	private void drawScore() {
 		scoreBatcher.setProjectionMatrix(normalProjection);
 		scoreBatcher.begin();
-		// Width minus width cancels out, so the score sits 35 px from the left edge and 35 px
-		// below the top.
-		AssetsLoader.scoreText.draw(scoreBatcher, "" + getScore(),
-				Gdx.graphics.getWidth() - Gdx.graphics.getWidth() + 35,
+		// The score sits 35 px from the left edge and 35 px below the top.
+		AssetsLoader.scoreText.draw(scoreBatcher, "" + getScore(), 35,
 				Gdx.graphics.getHeight() - 35);
 		scoreBatcher.end();
 	}
@@ -577,10 +575,8 @@ private void drawGameOverTexture(Sprite sprite) {
 		objectCount = random.nextInt(6) + 1;
 		int positionX, impulseX = 0, impulseY;
 		for (int i = 1; i <= objectCount; i++) {
-			// Math.min(-4, 4) is -4, and round(-0.5 + 9 * random) is 0..8, so positionX is an
-			// integer in -4..4.
-			positionX = Math.min(-4, 4) + (int) Math.round(-0.5 + (Math.abs(-8) + 1)
-					* Math.random());
+			// round(-0.5 + 9 * random) is 0..8, so positionX is an integer in -4..4.
+			positionX = -4 + (int) Math.round(-0.5 + 9 * Math.random());
 			// The level sets the range: EASY gives 3, MEDIUM 4..5, HARD 5..7. If the level matched
 			// none of the three, maxImpulseY stays 0 and nextInt throws.
 			impulseY = random.nextInt(maxImpulseY) + minImpulseY;
@@ -979,7 +975,7 @@ private void drawGameOverTexture(Sprite sprite) {
 
 		// Gravity is zero, so thrown bodies move only by their launch impulse. The downward
 		// impulse in drawGameObjects is what makes them come back.
-		Vector2 gravity = new Vector2(0, -0);
+		Vector2 gravity = new Vector2(0, 0);
 		world = new World(gravity, true);
 	}
 
