@@ -338,21 +338,18 @@ public class GameScreen extends InputAdapter implements Screen {
 	}
 	
 private void drawGameOverTexture(Sprite sprite) {
-		Texture gameOverText = AssetsLoader.gameOver;
-		
 		fadeTimeAlpha += Gdx.graphics.getDeltaTime();
 		if (fadeTimeAlpha >= 1) {
 			fadeTimeAlpha = 1;
 		}
 		batch.setColor(1, 1, 1, fadeTimeAlpha);
-		batch.draw(gameOverText,
+		batch.draw(AssetsLoader.gameOver,
 				(sprite.getX() * 1.48f),
 				(sprite.getY() * 2.4f), 5,
 				1.3f);
 	}
 	
 	private void drawGameOverManImage(Sprite sprite) {
-		Texture manImage = AssetsLoader.manImage;
 		// This and drawGameOverTexture advance the same counter, so it grows by twice the frame
 		// delta. At 60 fps it reaches full opacity after about 30 frames.
 		fadeTimeAlpha += Gdx.graphics.getDeltaTime();
@@ -360,7 +357,7 @@ private void drawGameOverTexture(Sprite sprite) {
 			fadeTimeAlpha = 1;
 		}
 		batch.setColor(1, 1, 1, fadeTimeAlpha);
-		batch.draw(manImage,
+		batch.draw(AssetsLoader.manImage,
 				(sprite.getX() * 1.6f),
 				(sprite.getY() * 1.7f), 1.8f,
 				1.8f);
@@ -811,7 +808,7 @@ private void drawGameOverTexture(Sprite sprite) {
 	}
 
 	private void configureSprites() {
-		backgroundS.setSize(9.4f, 5.6f);
+		backgroundS.setSize(Constants.widthMeters, Constants.heightMeters);
 		backgroundS.setOrigin(backgroundS.getWidth() / 2, backgroundS.getHeight() / 2);
 		chopperS.setSize(1.2f, 1.2f);
 		chopperS.setOrigin(chopperS.getWidth() / 2, chopperS.getHeight() / 2);
