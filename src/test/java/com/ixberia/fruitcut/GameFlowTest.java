@@ -46,7 +46,7 @@ public class GameFlowTest extends HeadlessGame {
 		int[][] ranges = {{3, 3}, {4, 5}, {5, 7}};
 		for (int i = 0; i < levels.length; i++) {
 			startRound(levels[i], 0);
-			int spread = get("maxImpulseY"), lowest = get("minImpulseY");
+			int spread = get("impulseYSpread"), lowest = get("minImpulseY");
 			assertEquals(ranges[i][0], lowest);
 			assertEquals(ranges[i][1], lowest + spread - 1);
 		}

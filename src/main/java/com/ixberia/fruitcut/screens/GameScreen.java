@@ -94,7 +94,7 @@ public class GameScreen extends InputAdapter implements Screen {
 	private Array<Body> bodies = new Array<Body>();
 	private Array<Body> imageBodies = new Array<Body>();
 
-	private int maxImpulseY, minImpulseY;
+	private int impulseYSpread, minImpulseY;
 
 	private SpriteBatch batch, scoreBatcher;
 	private ShapeRenderer shapes;
@@ -110,7 +110,7 @@ public class GameScreen extends InputAdapter implements Screen {
 	private int healthScore = 3;
 	
 	private ArrayList<Vector2> dragPos = new ArrayList<Vector2>();
-	private int docPerScreen = 0;
+	private int slicedPerWave = 0;
 	
 	public int adCounter = 0;
 	public boolean adIsShowed = false;
@@ -178,7 +178,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		fadeTimeAlphaBG = 0;
 		fadeTimeAlphaBlood = 0;
 
-		docPerScreen = 0;
+		slicedPerWave = 0;
 		
 		if (dragPos.size() != 0){dragPos.clear();}
 
@@ -229,7 +229,7 @@ public class GameScreen extends InputAdapter implements Screen {
 			drawChopper = true;
 			generateObjects();
 			
-			docPerScreen = 0;	
+			slicedPerWave = 0;	
 			dragPos.clear();
 			
 		}
@@ -313,15 +313,15 @@ public class GameScreen extends InputAdapter implements Screen {
 		// impulse range stays unset.
 		gameLevel = (String) ScreenManager.getInstance().getData1();
 		if (gameLevel.equals(Constants.EASY)) {
-			maxImpulseY = 1;
+			impulseYSpread = 1;
 			minImpulseY = 3;
 		}
 		if (gameLevel.equals(Constants.MEDIUM)) {
-			maxImpulseY = 2;
+			impulseYSpread = 2;
 			minImpulseY = 4;
 		}
 		if (gameLevel.equals(Constants.HARD)) {
-			maxImpulseY = 3;
+			impulseYSpread = 3;
 			minImpulseY = 5;
 		}
 	}
@@ -529,27 +529,27 @@ private void drawGameOverTexture(Sprite sprite) {
 	private void drawBloodAnim(ArrayList<Vector2> pos) {
 		if (pos.size() > 0) {
 			setFadeTime();
-			if (docPerScreen == 1) {
+			if (slicedPerWave == 1) {
 				blood1.setPosition(pos.get(0).x, pos.get(0).y);
 				blood1.draw(batch, fadeTimeAlphaBlood);
 			}
 
-			if (docPerScreen == 2) {
+			if (slicedPerWave == 2) {
 				blood2.setPosition(pos.get(1).x, pos.get(1).y);
 				blood2.draw(batch, fadeTimeAlphaBlood);
 			}
 
-			if (docPerScreen == 3) {
+			if (slicedPerWave == 3) {
 				blood3.setPosition(pos.get(2).x, pos.get(2).y);
 				blood3.draw(batch, fadeTimeAlphaBlood);
 			}
 
-			if (docPerScreen == 4) {
+			if (slicedPerWave == 4) {
 				blood4.setPosition(pos.get(3).x, pos.get(3).y);
 				blood4.draw(batch, fadeTimeAlphaBlood);
 			}
 
-			if (docPerScreen == 5) {
+			if (slicedPerWave == 5) {
 				blood5.setPosition(pos.get(4).x, pos.get(4).y);
 				blood5.draw(batch, fadeTimeAlphaBlood);
 			}
@@ -575,8 +575,8 @@ private void drawGameOverTexture(Sprite sprite) {
 			// round(-0.5 + 9 * random) is 0..8, so positionX is an integer in -4..4.
 			positionX = -4 + (int) Math.round(-0.5 + 9 * Math.random());
 			// The level sets the range: EASY gives 3, MEDIUM 4..5, HARD 5..7. If the level matched
-			// none of the three, maxImpulseY stays 0 and nextInt throws.
-			impulseY = random.nextInt(maxImpulseY) + minImpulseY;
+			// none of the three, impulseYSpread stays 0 and nextInt throws.
+			impulseY = random.nextInt(impulseYSpread) + minImpulseY;
 			// Objects near either edge are pushed toward the centre. At x = 4, impulseX is -4..-1;
 			// at x = -4 it is 1..4.
 			if (positionX >= 3 && positionX <= 5) {
@@ -929,11 +929,11 @@ private void drawGameOverTexture(Sprite sprite) {
 						}
 					}, 0.2f);
 				} else {
-					// dragPos and docPerScreen grow together and are reset together, so
-					// drawBloodAnim can read dragPos at index docPerScreen - 1.
+					// dragPos and slicedPerWave grow together and are reset together, so
+					// drawBloodAnim can read dragPos at index slicedPerWave - 1.
 					dragPos.add(body.getPosition());
 					incScore(1);
-					docPerScreen++;
+					slicedPerWave++;
 					fadeTimeAlphaBlood = 0;
 				}
 				gameObjects.destroyObject(body);
